@@ -1,7 +1,7 @@
 package pelbera.clocklivewallpaper.kittyclocklivewallpaper.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +21,7 @@ import pelbera.clocklivewallpaper.kittyclocklivewallpaper.utils.ScreenUtils;
  * Settings screen: clock size, horizontal and vertical offset, seconds options, plus a banner and
  * an interstitial.
  */
-public class KittySettingActivity extends d {
+public class KittySettingActivity extends AppCompatActivity {
     ImageView showSecondView, secondAnimationView;
     SeekBar seekBar;
     FacebookBanner bannerAdHelper;

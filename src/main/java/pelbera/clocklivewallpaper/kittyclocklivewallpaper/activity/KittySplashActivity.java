@@ -3,7 +3,7 @@ package pelbera.clocklivewallpaper.kittyclocklivewallpaper.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.Random;
 
@@ -14,7 +14,7 @@ import pelbera.clocklivewallpaper.kittyclocklivewallpaper.ads.AdmobInterstitial;
  * Shows an optional interstitial, then opens the main screen either after the ad closes or
  * directly.
  */
-public class KittySplashActivity extends d implements AdmobInterstitial.AdClosedListener {
+public class KittySplashActivity extends AppCompatActivity implements AdmobInterstitial.AdClosedListener {
     AdmobInterstitial interstitialHelper;
     Handler handler = new Handler();
     Runnable redirectRunnable = new Runnable() {

@@ -71,7 +71,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindImage(int position, BackgroundHolder holder) {
         String url = "file:///android_asset/bg/" + ((String)items.get(position));
-        Glide.b(context).a(url).a(holder.image);
+        Glide.with(context).load(url).into(holder.image);
         // The tag is set on every bind because holders are recycled. Without it, a reused cell
         // would report the position of the item it showed before.
         holder.frame.setTag(position);

@@ -68,7 +68,7 @@ public class DialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private void bindImage(int position, DialHolder holder) {
         String url = "file:///android_asset/dial/" + ((String)items.get(position));
-        Glide.b(context).a(url).a(holder.image);
+        Glide.with(context).load(url).into(holder.image);
         // The tag is reset on each bind because holders are recycled, and onClick depends on it
         // being current.
         holder.frame.setTag(position);

@@ -68,7 +68,7 @@ public class DigitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void bindImage(int position, DigitHolder holder) {
         String url = "file:///android_asset/digit/" + ((String)items.get(position));
-        Glide.b(context).a(url).a(holder.image);
+        Glide.with(context).load(url).into(holder.image);
         // The position tag is rewritten on every bind because recycled holders would otherwise
         // keep a stale index.
         holder.frame.setTag(position);

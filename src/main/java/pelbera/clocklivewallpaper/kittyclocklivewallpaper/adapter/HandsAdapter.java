@@ -68,7 +68,7 @@ public class HandsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void bindImage(int position, HandsHolder holder) {
         String url = "file:///android_asset/hands/" + ((String)items.get(position));
-        Glide.b(context).a(url).a(holder.image);
+        Glide.with(context).load(url).into(holder.image);
         // The tag is refreshed on each bind because holders are recycled.
         holder.frame.setTag(position);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 
 import pelbera.clocklivewallpaper.kittyclocklivewallpaper.R;
 
@@ -18,11 +18,11 @@ public class AdmobBanner {
         try {
             adView = new com.google.android.gms.ads.e(context);
             if (adsizetype == 0) {
-                adView.setAdSize(d_2.g);
+                adView.setAdSize(AdSize.g);
             } else if (adsizetype == 1) {
-                adView.setAdSize(d_2.a);
+                adView.setAdSize(AdSize.a);
             } else if (adsizetype == 2) {
-                adView.setAdSize(d_2.e);
+                adView.setAdSize(AdSize.e);
             }
             adView.setAdUnitId(context.getString(R.string.banner));
             final c_2 adRequest = new c_2.a_2().a();

@@ -47,7 +47,7 @@ public class AdmobInterstitial {
                 if (adView.a()) {
                     adView.c();
                     // The close callback is attached right after the show call.
-                    adView.a(new com.google.android.gms.ads.a_2() {
+                    adView.a(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void c() {
                             super.c();

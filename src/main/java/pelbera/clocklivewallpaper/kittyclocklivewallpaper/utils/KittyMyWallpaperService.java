@@ -152,19 +152,19 @@ public class KittyMyWallpaperService extends WallpaperService {
                         canvas.rotate(angleMinute - angleHour, screenWidth / 2, screenHeight / 2);
                         canvas.drawBitmap(minuteHand, screenWidth / 2 - minuteHand.getWidth() / 2,
                                 screenHeight / 2 - minuteHand.getHeight() / 2, paint);
-                        // The second-hand rotations also stack on the minute rotation without
-                        // subtracting it, so the drawn second hand is offset by angleMinute.
+                        // The second-hand rotations also stack on the minute rotation, so the
+                        // minute angle is subtracted as well.
                         if (PrefsUtils.isShowSecond()) {
                             final int angleSecond = second * 6;
                             if (PrefsUtils.isSecondAnimation()) {
                                 // Smooth sweep: 500 ms adds 3 degrees, giving a continuous 6
                                 // degrees per second instead of ticks.
                                 final float extra = (float) ms * 6 / 1000;
-                                canvas.rotate(angleSecond + extra, screenWidth / 2, screenHeight / 2);
+                                canvas.rotate(angleSecond + extra - angleMinute, screenWidth / 2, screenHeight / 2);
                                 canvas.drawBitmap(secondHand, screenWidth / 2 - secondHand.getWidth() / 2,
                                         screenHeight / 2 - secondHand.getHeight() / 2, paint);
                             } else {
-                                canvas.rotate(angleSecond, screenWidth / 2, screenHeight / 2);
+                                canvas.rotate(angleSecond - angleMinute, screenWidth / 2, screenHeight / 2);
                                 canvas.drawBitmap(secondHand, screenWidth / 2 - secondHand.getWidth() / 2,
                                         screenHeight / 2 - secondHand.getHeight() / 2, paint);
                             }

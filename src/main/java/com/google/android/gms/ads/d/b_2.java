@@ -15,7 +15,7 @@ import com.google.android.gms.internal.jv;
  * written through the held delegate.
  */
 @ari
-public final class b_2 extends ViewGroup {
+public class b_2 extends ViewGroup {
 
     private adb a;
 
@@ -94,7 +94,8 @@ public final class b_2 extends ViewGroup {
         this.a.a(adUnitId);
     }
 
-    protected b_2() {
-        super(null);
+    protected b_2(Context context) {
+        super(context);
+        this.a = new adb();
     }
 }
