@@ -25,7 +25,7 @@ import pelbera.clocklivewallpaper.kittyclocklivewallpaper.Host;
 public class WallpaperServiceTest {
     private static final int W = 320, H = 470, DX = 20, DY = -30;
     /** The placeholder hands' bars, scaled from 200 to the default clock's 250 px: half width, length. */
-    private static final float[][] BARS = {{10, 62.5f}, {6.25f, 106.25f}, {2.5f, 118.75f}};
+    private static final float[][] BARS = {{10.625f, 62.5f}, {6.875f, 106.25f}, {3.125f, 118.75f}};
     private static final int UNSURE = 1;
     private final KittyMyWallpaperService service = Robolectric.setupService(KittyMyWallpaperService.class);
 
@@ -66,7 +66,7 @@ public class WallpaperServiceTest {
                 float x = W / 2 + DX + r * (float) Math.sin(Math.toRadians(degree));
                 float y = H / 2 + DY - r * (float) Math.cos(Math.toRadians(degree));
                 int expected = handAt(x, y, angles, colours);
-                int pixel = frame.getPixel(Math.round(x), Math.round(y));
+                int pixel = frame.getPixel((int) x, (int) y);
                 boolean isHand = pixel == colours[0] || pixel == colours[1] || pixel == colours[2];
                 if (expected != UNSURE && (expected == 0 ? isHand : pixel != expected)) {
                     return false;
