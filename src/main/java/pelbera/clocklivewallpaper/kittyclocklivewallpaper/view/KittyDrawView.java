@@ -48,7 +48,7 @@ public class KittyDrawView extends View {
         PrefsUtils.setSettingsEnabled(true);
         String bg = PrefsUtils.getBackgroundPref();
         // the wallpaper's clock size in dp, at the screen's density, scaled to this view
-        int newSize = Math.max(1, (int) ((PrefsUtils.getClockSize() * 3 + 160) * ScreenUtils.density * scale + 0.5f));
+        int newSize = (int) ((PrefsUtils.getClockSize() * 3 + 160) * ScreenUtils.density * scale + 0.5f);
         try {
             if (bg.contains("android_asset/")) {
                 background = Bitmap.createScaledBitmap(asset(bg.replace("android_asset/", "")), width, height, true);
