@@ -29,6 +29,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import pelbera.clocklivewallpaper.kittyclocklivewallpaper.R;
 import pelbera.clocklivewallpaper.kittyclocklivewallpaper.adapter.BackgroundAdapter;
@@ -161,8 +163,8 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Requests the system preview for this app's wallpaper service; if that screen is missing, it
-     * retries with the component built from class names, or the generic chooser on API levels
-     * below 16.
+     * retries with the component built from the package and class names, or the generic chooser on
+     * API levels below 16, and says so when that is missing too.
      */
     void setLiveWallpaper() {
         Intent intent;
@@ -176,11 +178,15 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
             intent = new Intent();
             if (Build.VERSION.SDK_INT >= 16) {
                 intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(KittyMyWallpaperService.class.getPackage().getName(), KittyMyWallpaperService.class.getCanonicalName()));
+                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(getPackageName(), KittyMyWallpaperService.class.getCanonicalName()));
             } else {
                 intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
             }
-            startActivityForResult(intent, 101);
+            try {
+                startActivityForResult(intent, 101);
+            } catch (ActivityNotFoundException notFound) {
+                Toast.makeText(this, R.string.toast_live_wallpaper_unavailable, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -332,8 +338,10 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
                 }
                 return;
             case R.id.ivbtn_random:
-                // Step to the next bundled theme (1..12), taking the number from the current background.
-                int randomNumber = Integer.parseInt(PrefsUtils.getBackgroundPref().replaceAll("[^0-9]", "")) < 12 ? 1 + Integer.parseInt(PrefsUtils.getBackgroundPref().replaceAll("[^0-9]", "")) : 1;
+                // Step to the next bundled theme (1..12), taking the number from the current bundled
+                // background; an own photo starts again at 1.
+                Matcher theme = Pattern.compile("android_asset/bg/bg(\\d+)\\.png").matcher(PrefsUtils.getBackgroundPref());
+                int randomNumber = theme.matches() && Integer.parseInt(theme.group(1)) < 12 ? 1 + Integer.parseInt(theme.group(1)) : 1;
                 // All seven parts are set to the same number, so each asset folder must hold files
                 // 1 to 12 with these names.
                 PrefsUtils.setBackgroundPref("android_asset/bg/bg" + randomNumber + ".png");

@@ -51,6 +51,13 @@ public class KittySplashActivity extends AppCompatActivity implements AdmobInter
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash that is recreated or closed drops its own pending redirect.
+        handler.removeCallbacks(redirectRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kittyactivity_splash);

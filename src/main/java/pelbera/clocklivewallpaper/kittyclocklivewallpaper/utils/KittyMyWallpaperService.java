@@ -41,7 +41,8 @@ public class KittyMyWallpaperService extends WallpaperService {
         context = this;
         engine = new WallpaperEngine();
         // Any failure here, such as a missing asset or an undecodable file, leaves the bitmap
-        // fields as they were; drawFrame then fails silently until a reload succeeds.
+        // fields as they were and sets the settings flag, so drawFrame retries the load until it
+        // succeeds.
         try {
             String bg = PrefsUtils.getBackgroundPref();
             // Backgrounds under android_asset/ are read from the APK assets with that prefix
@@ -66,6 +67,7 @@ public class KittyMyWallpaperService extends WallpaperService {
             secondHand = PrefsUtils.scaleBitmap(BitmapFactory.decodeStream(context.getAssets().open(PrefsUtils.getSecondHandPref())), newSize, newSize);
         } catch (final Exception e) {
             e.printStackTrace();
+            PrefsUtils.setSettingsEnabled(true);
         }
 
         return engine;
@@ -103,9 +105,9 @@ public class KittyMyWallpaperService extends WallpaperService {
                 try {
                     canvas = holder.lockCanvas();
                     if (canvas != null) {
-                        // settings were changed: reload the background and clock bitmaps once
+                        // settings were changed: reload the background and clock bitmaps, and
+                        // clear the flag only once all of them have loaded
                         if (PrefsUtils.isSettingsEnabled()) {
-                            PrefsUtils.setSettingsEnabled(false);
                             String bg = PrefsUtils.getBackgroundPref();
                             // Scaled to the last surface size from onSurfaceChanged rather than
                             // the display metrics used in onCreateEngine.
@@ -125,6 +127,7 @@ public class KittyMyWallpaperService extends WallpaperService {
                             hourHand = PrefsUtils.scaleBitmap(BitmapFactory.decodeStream(context.getAssets().open(PrefsUtils.getHourHandPref())), newSize, newSize);
                             minuteHand = PrefsUtils.scaleBitmap(BitmapFactory.decodeStream(context.getAssets().open(PrefsUtils.getMinuteHandPref())), newSize, newSize);
                             secondHand = PrefsUtils.scaleBitmap(BitmapFactory.decodeStream(context.getAssets().open(PrefsUtils.getSecondHandPref())), newSize, newSize);
+                            PrefsUtils.setSettingsEnabled(false);
                             canvas.restore();
                         }
                         final Calendar c = Calendar.getInstance();
@@ -180,13 +183,15 @@ public class KittyMyWallpaperService extends WallpaperService {
                         } catch (IllegalArgumentException ignored) {
                         }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
-                // Clears any pending frame first so repeated posts from onVisibilityChanged do not
-                // stack into several parallel loops.
-                handler.removeCallbacks(frameCallback);
-                if (visible)
-                    handler.postDelayed(frameCallback, 10);
-            }catch (Exception ignored){}
+            // Clears any pending frame first so repeated posts from onVisibilityChanged do not
+            // stack into several parallel loops. A failed frame is followed by the next one too.
+            handler.removeCallbacks(frameCallback);
+            if (visible)
+                handler.postDelayed(frameCallback, 10);
         }
 
         @Override

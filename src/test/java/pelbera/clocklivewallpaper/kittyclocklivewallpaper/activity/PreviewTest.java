@@ -149,6 +149,9 @@ public class PreviewTest {
         view(R.id.ivbtn_random).performClick();
         assertEquals("android_asset/bg/bg1.png", PrefsUtils.getBackgroundPref());
         assertEquals("shands/shands1.png", PrefsUtils.getSecondHandPref());
+        PrefsUtils.setBackgroundPref("/cache/sample_image.jpg");
+        view(R.id.ivbtn_random).performClick();
+        assertEquals("android_asset/bg/bg1.png", PrefsUtils.getBackgroundPref());
     }
 
     private Intent openGallery() {
@@ -216,6 +219,9 @@ public class PreviewTest {
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", intent.getAction());
         assertEquals(new ComponentName(preview, KittyMyWallpaperService.class),
                 intent.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
+        shadowOf(preview.getApplication()).checkActivities(true);
+        view(R.id.ivbtn_setwallpaper).performClick();
+        assertEquals(preview.getString(R.string.toast_live_wallpaper_unavailable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -108,6 +108,13 @@ public class WallpaperServiceTest {
         Host.idle(20);
         assertEquals(asset("bg/bg7.png", 0, 0), frame.getPixel(1, 1));
         assertFalse(PrefsUtils.isSettingsEnabled());
+        PrefsUtils.setBackgroundPref(new File(service.getCacheDir(), "deleted.png").getPath());
+        PrefsUtils.setSettingsEnabled(true);
+        Host.idle(20);
+        PrefsUtils.setBackgroundPref("android_asset/bg/bg2.png");
+        PrefsUtils.setSettingsEnabled(true);
+        Host.idle(20);
+        assertEquals(asset("bg/bg2.png", 0, 0), frame.getPixel(1, 1));
 
         engine.onVisibilityChanged(false);
         frame.eraseColor(0);
@@ -115,7 +122,7 @@ public class WallpaperServiceTest {
         assertEquals(0, frame.getPixel(1, 1));
         engine.onVisibilityChanged(true);
         Host.idle(0);
-        assertEquals(asset("bg/bg7.png", 0, 0), frame.getPixel(1, 1));
+        assertEquals(asset("bg/bg2.png", 0, 0), frame.getPixel(1, 1));
 
         engine.onSurfaceDestroyed(engine.getSurfaceHolder());
         frame.eraseColor(0);
