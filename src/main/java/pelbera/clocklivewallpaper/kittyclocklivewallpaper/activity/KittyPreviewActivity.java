@@ -1,6 +1,7 @@
 package pelbera.clocklivewallpaper.kittyclocklivewallpaper.activity;
 
 import android.Manifest;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -169,21 +170,20 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
     void setLiveWallpaper() {
         Intent intent;
         try {
-            intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, KittyMyWallpaperService.class));
-            // 101 equals wallpaperRequestCode; onActivityResult has no branch for it, so the
-            // result is ignored.
-            startActivityForResult(intent, 101);
+            intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, KittyMyWallpaperService.class));
+            // onActivityResult has no branch for this request code, so the result is ignored.
+            startActivityForResult(intent, wallpaperRequestCode);
         } catch (ActivityNotFoundException ex) {
             intent = new Intent();
-            if (Build.VERSION.SDK_INT >= 16) {
-                intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(getPackageName(), KittyMyWallpaperService.class.getCanonicalName()));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getPackageName(), KittyMyWallpaperService.class.getCanonicalName()));
             } else {
-                intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
             }
             try {
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, wallpaperRequestCode);
             } catch (ActivityNotFoundException notFound) {
                 Toast.makeText(this, R.string.toast_live_wallpaper_unavailable, Toast.LENGTH_SHORT).show();
             }
@@ -226,8 +226,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK and 11 is galleryRequestCode.
-        if (resultCode == -1 && requestCode == 11) {
+        if (resultCode == RESULT_OK && requestCode == galleryRequestCode) {
             selectedImage = data.getData();
             // Crop right away unless an interstitial is shown; its close callback crops then.
             if (!imagePicker.showIfReady()) {
@@ -239,7 +238,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (resultCode == -1 && requestCode == UCrop.REQUEST_CROP) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
@@ -386,15 +385,15 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.ivbtn_hands).setOnClickListener(this);
         findViewById(R.id.ivbtn_clocksize).setOnClickListener(this);
         drawView = (KittyDrawView) findViewById(R.id.drawview);
-        // A square area as wide as the screen; rule 13 is CENTER_IN_PARENT.
+        // A square area as wide as the screen, centred.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         findViewById(R.id.rl_middle).setLayoutParams(params);
         // The variable named screenHeight holds the dial width, two thirds of the screen width,
         // e.g. 1080 gives 720. The draw view is 720 wide by 1080 high.
         screenHeight = (int) (((float) screenWidth) * 0.6666667f);
         RelativeLayout.LayoutParams dialParams = new RelativeLayout.LayoutParams(screenHeight, screenWidth);
-        dialParams.addRule(13);
+        dialParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         findViewById(R.id.fl_drawview).setLayoutParams(dialParams);
         drawView.setSize(screenHeight, screenWidth);
         drawView.redraw();
