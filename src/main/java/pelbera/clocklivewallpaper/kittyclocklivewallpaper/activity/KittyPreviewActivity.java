@@ -56,7 +56,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
     Uri selectedImage = null;
     private final int galleryRequestCode = 11;
     private final int wallpaperRequestCode = 101;
-    AdmobInterstitial imagePicker;
+    AdmobInterstitial interstitial;
 
     /**
      * Returns null, not an empty list, when the folder is empty, missing or unreadable, so
@@ -116,7 +116,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
         DialAdapter adapter = new DialAdapter(this);
         recyclerview.setAdapter(adapter);
         adapter.setItems(listAssets("dial"));
-        ((RecyclerView) findViewById(R.id.recyclerview)).setVisibility(View.VISIBLE);
+        findViewById(R.id.recyclerview).setVisibility(View.VISIBLE);
         findViewById(R.id.rl_overlay_menu).setVisibility(View.VISIBLE);
         titleText.setText("Clock");
     }
@@ -128,7 +128,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
         DigitAdapter adapter = new DigitAdapter(this);
         recyclerview.setAdapter(adapter);
         adapter.setItems(listAssets("digit"));
-        ((RecyclerView) findViewById(R.id.recyclerview)).setVisibility(View.VISIBLE);
+        findViewById(R.id.recyclerview).setVisibility(View.VISIBLE);
         findViewById(R.id.rl_overlay_menu).setVisibility(View.VISIBLE);
         titleText.setText("Digit");
     }
@@ -140,7 +140,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
         HandsAdapter adapter = new HandsAdapter(this);
         recyclerview.setAdapter(adapter);
         adapter.setItems(listAssets("hands"));
-        ((RecyclerView) findViewById(R.id.recyclerview)).setVisibility(View.VISIBLE);
+        findViewById(R.id.recyclerview).setVisibility(View.VISIBLE);
         findViewById(R.id.rl_overlay_menu).setVisibility(View.VISIBLE);
         titleText.setText("Hands");
     }
@@ -152,7 +152,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
         BackgroundAdapter adapter = new BackgroundAdapter(this);
         recyclerview.setAdapter(adapter);
         adapter.setItems(listAssets("bg"));
-        ((RecyclerView) findViewById(R.id.recyclerview)).setVisibility(View.VISIBLE);
+        findViewById(R.id.recyclerview).setVisibility(View.VISIBLE);
         findViewById(R.id.rl_overlay_menu).setVisibility(View.VISIBLE);
         titleText.setText("Background");
     }
@@ -200,7 +200,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
         if (selectedImage != null) {
             // The crop always writes to the same cache file, so each new crop replaces the last
             // one. The aspect ratio matches the screen so the image fills the wallpaper.
-            UCrop.of(selectedImage, Uri.fromFile(new File(getCacheDir(), "sample_image" + ".jpg")))
+            UCrop.of(selectedImage, Uri.fromFile(new File(getCacheDir(), "sample_image.jpg")))
                     .withAspectRatio(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                     .start(this);
         } else {
@@ -229,9 +229,9 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
         if (resultCode == RESULT_OK && requestCode == galleryRequestCode) {
             selectedImage = data.getData();
             // Crop right away unless an interstitial is shown; its close callback crops then.
-            if (!imagePicker.showIfReady()) {
+            if (!interstitial.showIfReady()) {
                 if (selectedImage != null) {
-                    UCrop.of(selectedImage, Uri.fromFile(new File(getCacheDir(), "sample_image" + ".jpg")))
+                    UCrop.of(selectedImage, Uri.fromFile(new File(getCacheDir(), "sample_image.jpg")))
                             .withAspectRatio(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                             .start(this);
                 } else {
@@ -253,13 +253,13 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
             findViewById(R.id.recyclerview).setVisibility(View.GONE);
             findViewById(R.id.ivbtn_opengallery).setVisibility(View.GONE);
             findViewById(R.id.rl_overlay_menu).setVisibility(View.GONE);
-            titleText.setText("" + getResources().getString(R.string.title_preview));
+            titleText.setText(getResources().getString(R.string.title_preview));
         } else if (findViewById(R.id.layoutSize).getVisibility() == View.VISIBLE) {
             findViewById(R.id.ivbtn_settings).setVisibility(View.VISIBLE);
             ((ImageButton) findViewById(R.id.ivbtn_back)).setImageResource(R.drawable.ic_back);
             findViewById(R.id.layoutSize).setVisibility(View.GONE);
             findViewById(R.id.rl_overlay_menu).setVisibility(View.GONE);
-            titleText.setText("" + getResources().getString(R.string.title_preview));
+            titleText.setText(getResources().getString(R.string.title_preview));
         } else {
             super.onBackPressed();
         }
@@ -288,7 +288,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
                 findViewById(R.id.ivbtn_opengallery).setVisibility(View.GONE);
                 // Unlike the list buttons, this shows the size panel, which onBackPressed hides
                 // through its own branch.
-                titleText.setText("" + "Clock Size");
+                titleText.setText("Clock Size");
                 ((ImageButton) findViewById(R.id.ivbtn_back)).setImageResource(R.drawable.ic_clear_white);
                 findViewById(R.id.layoutSize).setVisibility(View.VISIBLE);
                 findViewById(R.id.rl_overlay_menu).setVisibility(View.VISIBLE);
@@ -312,8 +312,8 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
                     if (NetworkChecker.isOnline(this)) {
                         // The interstitial starts loading while the user picks an image, so it may
                         // be ready when the result returns.
-                        imagePicker.createAd(this);
-                        imagePicker.loadAd();
+                        interstitial.createAd(this);
+                        interstitial.loadAd();
                     }
 
                     openGalleryPicker();
@@ -323,13 +323,13 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
                     // of onBackPressed.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if (KittyPreviewActivity.this.findViewById(R.id.recyclerview).getVisibility() == View.VISIBLE) {
-                                KittyPreviewActivity.this.findViewById(R.id.ivbtn_settings).setVisibility(View.VISIBLE);
-                                ((ImageButton) KittyPreviewActivity.this.findViewById(R.id.ivbtn_back)).setImageResource(R.drawable.ic_back);
-                                KittyPreviewActivity.this.findViewById(R.id.recyclerview).setVisibility(View.GONE);
-                                KittyPreviewActivity.this.findViewById(R.id.ivbtn_opengallery).setVisibility(View.GONE);
-                                KittyPreviewActivity.this.findViewById(R.id.rl_overlay_menu).setVisibility(View.GONE);
-                                KittyPreviewActivity.this.titleText.setText("" + KittyPreviewActivity.this.getResources().getString(R.string.title_preview));
+                            if (findViewById(R.id.recyclerview).getVisibility() == View.VISIBLE) {
+                                findViewById(R.id.ivbtn_settings).setVisibility(View.VISIBLE);
+                                ((ImageButton) findViewById(R.id.ivbtn_back)).setImageResource(R.drawable.ic_back);
+                                findViewById(R.id.recyclerview).setVisibility(View.GONE);
+                                findViewById(R.id.ivbtn_opengallery).setVisibility(View.GONE);
+                                findViewById(R.id.rl_overlay_menu).setVisibility(View.GONE);
+                                titleText.setText(getResources().getString(R.string.title_preview));
                             }
                         }
                     }, 500);
@@ -340,16 +340,16 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
                 // Step to the next bundled theme (1..12), taking the number from the current bundled
                 // background; an own photo starts again at 1.
                 Matcher theme = Pattern.compile("android_asset/bg/bg(\\d+)\\.png").matcher(PrefsUtils.getBackgroundPref());
-                int randomNumber = theme.matches() && Integer.parseInt(theme.group(1)) < 12 ? 1 + Integer.parseInt(theme.group(1)) : 1;
+                int themeNumber = theme.matches() && Integer.parseInt(theme.group(1)) < 12 ? 1 + Integer.parseInt(theme.group(1)) : 1;
                 // All seven parts are set to the same number, so each asset folder must hold files
                 // 1 to 12 with these names.
-                PrefsUtils.setBackgroundPref("android_asset/bg/bg" + randomNumber + ".png");
-                PrefsUtils.setClockPref("dial/dial" + randomNumber + ".png");
-                PrefsUtils.setDigitPref("digit/digit" + randomNumber + ".png");
-                PrefsUtils.setHandsPref("hands/hands" + randomNumber + ".png");
-                PrefsUtils.setHourHandPref("hhands/hhands" + randomNumber + ".png");
-                PrefsUtils.setMinuteHandPref("mhands/mhands" + randomNumber + ".png");
-                PrefsUtils.setSecondHandPref("shands/shands" + randomNumber + ".png");
+                PrefsUtils.setBackgroundPref("android_asset/bg/bg" + themeNumber + ".png");
+                PrefsUtils.setClockPref("dial/dial" + themeNumber + ".png");
+                PrefsUtils.setDigitPref("digit/digit" + themeNumber + ".png");
+                PrefsUtils.setHandsPref("hands/hands" + themeNumber + ".png");
+                PrefsUtils.setHourHandPref("hhands/hhands" + themeNumber + ".png");
+                PrefsUtils.setMinuteHandPref("mhands/mhands" + themeNumber + ".png");
+                PrefsUtils.setSecondHandPref("shands/shands" + themeNumber + ".png");
                 drawView.redraw();
                 return;
             case R.id.ivbtn_settings:
@@ -368,7 +368,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kittyactivity_preview);
 
-        int screenHeight;
+        int dialWidth;
         int screenWidth;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -389,13 +389,13 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         findViewById(R.id.rl_middle).setLayoutParams(params);
-        // The variable named screenHeight holds the dial width, two thirds of the screen width,
-        // e.g. 1080 gives 720. The draw view is 720 wide by 1080 high.
-        screenHeight = (int) (((float) screenWidth) * 0.6666667f);
-        RelativeLayout.LayoutParams dialParams = new RelativeLayout.LayoutParams(screenHeight, screenWidth);
+        // The dial width is two thirds of the screen width, e.g. 1080 gives 720. The draw view is
+        // 720 wide by 1080 high.
+        dialWidth = (int) (screenWidth * 0.6666667f);
+        RelativeLayout.LayoutParams dialParams = new RelativeLayout.LayoutParams(dialWidth, screenWidth);
         dialParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         findViewById(R.id.fl_drawview).setLayoutParams(dialParams);
-        drawView.setSize(screenHeight, screenWidth);
+        drawView.setSize(dialWidth, screenWidth);
         drawView.redraw();
         findViewById(R.id.ivbtn_random).setOnClickListener(this);
         findViewById(R.id.ivbtn_opengallery).setOnClickListener(this);
@@ -418,7 +418,7 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
                 PrefsUtils.setClockSize(progress);
             }
         });
-        titleText.setText("" + getResources().getString(R.string.title_preview));
+        titleText.setText(getResources().getString(R.string.title_preview));
         final LinearLayout banner_container = (LinearLayout) findViewById(R.id.banner_container);
         if (NetworkChecker.isOnline(this)) {
             adManager = new FacebookBanner();
@@ -433,10 +433,10 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
                 }
             });
         }
-        imagePicker = new AdmobInterstitial();
+        interstitial = new AdmobInterstitial();
         // The interstitial is created even offline so onActivityResult can always call
         // showIfReady. It reports closing back to this activity.
-        imagePicker.setListener((AdmobInterstitial.AdClosedListener) this);
+        interstitial.setListener(this);
     }
 
     @Override
@@ -448,13 +448,13 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 201) {
             return;
         }
         // An empty result array means the request was cancelled and is treated as a denial, which
         // closes the whole preview screen.
-        if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Premission not granted", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -463,13 +463,13 @@ public class KittyPreviewActivity extends AppCompatActivity implements View.OnCl
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (KittyPreviewActivity.this.findViewById(R.id.recyclerview).getVisibility() == View.VISIBLE) {
-                    KittyPreviewActivity.this.findViewById(R.id.ivbtn_settings).setVisibility(View.VISIBLE);
-                    ((ImageButton) KittyPreviewActivity.this.findViewById(R.id.ivbtn_back)).setImageResource(R.drawable.ic_back);
-                    KittyPreviewActivity.this.findViewById(R.id.recyclerview).setVisibility(View.GONE);
-                    KittyPreviewActivity.this.findViewById(R.id.ivbtn_opengallery).setVisibility(View.GONE);
-                    KittyPreviewActivity.this.findViewById(R.id.rl_overlay_menu).setVisibility(View.GONE);
-                    KittyPreviewActivity.this.titleText.setText("" + KittyPreviewActivity.this.getResources().getString(R.string.title_preview));
+                if (findViewById(R.id.recyclerview).getVisibility() == View.VISIBLE) {
+                    findViewById(R.id.ivbtn_settings).setVisibility(View.VISIBLE);
+                    ((ImageButton) findViewById(R.id.ivbtn_back)).setImageResource(R.drawable.ic_back);
+                    findViewById(R.id.recyclerview).setVisibility(View.GONE);
+                    findViewById(R.id.ivbtn_opengallery).setVisibility(View.GONE);
+                    findViewById(R.id.rl_overlay_menu).setVisibility(View.GONE);
+                    titleText.setText(getResources().getString(R.string.title_preview));
                 }
             }
         }, 500);
