@@ -44,7 +44,7 @@ public class KittyMainActivity extends Activity {
      */
     private void openDeveloperPage(String str) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
         } catch (Exception e) {
         }
     }
@@ -71,12 +71,12 @@ public class KittyMainActivity extends Activity {
                             openPlayStore(getPackageName());
                             return true;
                         case R.id.menu_tellafriend:
-                            Intent shareIntent = new Intent("android.intent.action.SEND");
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("text/plain");
-                            shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                             // The store link is built from this app's own package name, so the
                             // shared text stays right if the package changes.
-                            shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.tellafriend) + " https://play.google.com/store/apps/details?id=" + getPackageName());
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.tellafriend) + " https://play.google.com/store/apps/details?id=" + getPackageName());
                             startActivity(Intent.createChooser(shareIntent, "Share Application"));
                             return true;
                         default:

@@ -72,10 +72,10 @@ public class KittySettingActivity extends AppCompatActivity {
 
         // The offset is stored relative to the screen centre and the seek bar runs from 0 to the
         // width. For example, with a width of 1080 and a stored dx of -100, progress is 440.
-        SeekBar seekBar1 = (SeekBar) findViewById(R.id.seekbar_dx);
-        seekBar1.setMax(ScreenUtils.getScreenWidth());
-        seekBar1.setProgress(PrefsUtils.getClockDx() + ScreenUtils.getScreenWidth() / 2);
-        seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar seekBarDx = (SeekBar) findViewById(R.id.seekbar_dx);
+        seekBarDx.setMax(ScreenUtils.getScreenWidth());
+        seekBarDx.setProgress(PrefsUtils.getClockDx() + ScreenUtils.getScreenWidth() / 2);
+        seekBarDx.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user moves are saved, so the initial setProgress cannot overwrite the
@@ -99,10 +99,10 @@ public class KittySettingActivity extends AppCompatActivity {
         });
 
         // This is the same centred mapping as the horizontal bar, but using the screen height.
-        SeekBar seekBar2 = (SeekBar) findViewById(R.id.seekbar_dy);
-        seekBar2.setMax(ScreenUtils.getScreenHeight());
-        seekBar2.setProgress(PrefsUtils.getClockDy() + ScreenUtils.getScreenHeight() / 2);
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar seekBarDy = (SeekBar) findViewById(R.id.seekbar_dy);
+        seekBarDy.setMax(ScreenUtils.getScreenHeight());
+        seekBarDy.setProgress(PrefsUtils.getClockDy() + ScreenUtils.getScreenHeight() / 2);
+        seekBarDy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {

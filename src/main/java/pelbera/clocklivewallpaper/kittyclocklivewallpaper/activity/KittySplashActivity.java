@@ -21,9 +21,8 @@ public class KittySplashActivity extends AppCompatActivity implements AdmobInter
         @Override
         public void run() {
             // If an ad is shown, navigation waits for onAdClosed instead.
-            if (interstitialHelper.showIfReady() == false) {
-                Intent _in = new Intent(KittySplashActivity.this, KittyMainActivity.class);
-                startActivity(_in);
+            if (!interstitialHelper.showIfReady()) {
+                startActivity(new Intent(KittySplashActivity.this, KittyMainActivity.class));
                 finish();
             }
         }
