@@ -53,9 +53,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_photo_grid, viewGroup, false);
         BackgroundHolder backgroundHolder = new BackgroundHolder(inflate);
         backgroundHolder.frame = (FrameLayout) inflate.findViewById(R.id.flGridCell);
-        // -1 is MATCH_PARENT. The height is half the screen width plus 160, so a screen 1080 wide
+        // Full width. The height is half the screen width plus 160, so a screen 1080 wide
         // gives cells 700 tall.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,(ScreenUtils.getScreenWidth() / 2) + 160);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (ScreenUtils.getScreenWidth() / 2) + 160);
         backgroundHolder.frame.setLayoutParams(layoutParams);
         // One listener is shared by every cell, and the cell's position is read back from its tag.
         backgroundHolder.frame.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindImage(int position, BackgroundHolder holder) {
-        String url = "file:///android_asset/bg/" + ((String)items.get(position));
+        String url = "file:///android_asset/bg/" + items.get(position);
         Glide.with(context).load(url).into(holder.image);
         // The tag is set on every bind because holders are recycled. Without it, a reused cell
         // would report the position of the item it showed before.
@@ -98,8 +98,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onClick(View view) {
         if (view.getId() == R.id.flGridCell) {
             // The tag is parsed through its string form, so it must hold an integer position.
-            int parseInt = Integer.parseInt(view.getTag() + "");
-            PrefsUtils.setBackgroundPref("android_asset/bg/"+(String)items.get(parseInt));
+            int position = Integer.parseInt(view.getTag() + "");
+            PrefsUtils.setBackgroundPref("android_asset/bg/"+items.get(position));
             ((KittyPreviewActivity) context).resetPreview();
             // Every cell is rebound after the choice changes.
             notifyDataSetChanged();

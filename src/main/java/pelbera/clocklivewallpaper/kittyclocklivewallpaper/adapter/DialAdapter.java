@@ -26,7 +26,7 @@ public class DialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     Context context;
     int itemCount = 0;
-    private ArrayList<String> items = new ArrayList();
+    private ArrayList<String> items = new ArrayList<>();
 
     public static class DialHolder extends RecyclerView.ViewHolder {
         FrameLayout frame;
@@ -51,9 +51,9 @@ public class DialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_photo_grid_clock, viewGroup, false);
         DialHolder dialHolder = new DialHolder(inflate);
         dialHolder.frame = (FrameLayout) inflate.findViewById(R.id.flGridCell);
-        // -1 is MATCH_PARENT. The height is half the screen width, so a screen 1080 wide gives
+        // Full width. The height is half the screen width, so a screen 1080 wide gives
         // cells 540 tall.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenUtils.getScreenWidth() / 2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth() / 2);
         dialHolder.frame.setLayoutParams(layoutParams);
         // All cells share this one listener, and positions travel in the frame's tag.
         dialHolder.frame.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class DialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     private void bindImage(int position, DialHolder holder) {
-        String url = "file:///android_asset/dial/" + ((String)items.get(position));
+        String url = "file:///android_asset/dial/" + items.get(position);
         Glide.with(context).load(url).into(holder.image);
         // The tag is reset on each bind because holders are recycled, and onClick depends on it
         // being current.
@@ -90,9 +90,9 @@ public class DialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.flGridCell) {
-            int parseInt = Integer.parseInt(view.getTag() + "");
+            int position = Integer.parseInt(view.getTag() + "");
             // The stored value is "dial/" plus the file name, a path relative to the assets root.
-            PrefsUtils.setClockPref("dial/"+(String)items.get(parseInt));
+            PrefsUtils.setClockPref("dial/"+items.get(position));
             ((KittyPreviewActivity) this.context).resetPreview();
             notifyDataSetChanged();
         }

@@ -26,7 +26,7 @@ public class DigitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     Context context;
     int itemCount = 0;
-    private ArrayList<String> items = new ArrayList();
+    private ArrayList<String> items = new ArrayList<>();
 
     public static class DigitHolder extends RecyclerView.ViewHolder {
         FrameLayout frame;
@@ -51,9 +51,9 @@ public class DigitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_photo_grid_clock, viewGroup, false);
         DigitHolder digitHolder = new DigitHolder(inflate);
         digitHolder.frame = (FrameLayout) inflate.findViewById(R.id.flGridCell);
-        // -1 is MATCH_PARENT. The height is half the screen width, so a screen 720 wide gives
+        // Full width. The height is half the screen width, so a screen 720 wide gives
         // cells 360 tall.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenUtils.getScreenWidth() / 2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth() / 2);
         digitHolder.frame.setLayoutParams(layoutParams);
         // A single listener serves every cell, and the position comes from the frame's tag.
         digitHolder.frame.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class DigitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void bindImage(int position, DigitHolder holder) {
-        String url = "file:///android_asset/digit/" + ((String)items.get(position));
+        String url = "file:///android_asset/digit/" + items.get(position);
         Glide.with(context).load(url).into(holder.image);
         // The position tag is rewritten on every bind because recycled holders would otherwise
         // keep a stale index.
@@ -90,9 +90,9 @@ public class DigitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.flGridCell) {
-            int parseInt = Integer.parseInt(view.getTag() + "");
+            int position = Integer.parseInt(view.getTag() + "");
             // The stored value is "digit/" plus the file name, relative to the assets root.
-            PrefsUtils.setDigitPref("digit/"+(String)items.get(parseInt));
+            PrefsUtils.setDigitPref("digit/"+items.get(position));
             ((KittyPreviewActivity) this.context).resetPreview();
             notifyDataSetChanged();
         }

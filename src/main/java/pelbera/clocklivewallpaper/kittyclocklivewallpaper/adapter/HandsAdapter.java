@@ -26,7 +26,7 @@ public class HandsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     Context context;
     int itemCount = 0;
-    private ArrayList<String> items = new ArrayList();
+    private ArrayList<String> items = new ArrayList<>();
 
     public static class HandsHolder extends RecyclerView.ViewHolder {
         FrameLayout frame;
@@ -51,9 +51,9 @@ public class HandsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_photo_grid, viewGroup, false);
         HandsHolder handsHolder = new HandsHolder(inflate);
         handsHolder.frame = (FrameLayout) inflate.findViewById(R.id.flGridCell);
-        // -1 is MATCH_PARENT. The height is half the screen width, so a screen 1080 wide gives
+        // Full width. The height is half the screen width, so a screen 1080 wide gives
         // cells 540 tall.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenUtils.getScreenWidth() / 2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth() / 2);
         handsHolder.frame.setLayoutParams(layoutParams);
         // Every cell uses this listener, and the position is recovered from the tag.
         handsHolder.frame.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class HandsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private void bindImage(int position, HandsHolder holder) {
-        String url = "file:///android_asset/hands/" + ((String)items.get(position));
+        String url = "file:///android_asset/hands/" + items.get(position);
         Glide.with(context).load(url).into(holder.image);
         // The tag is refreshed on each bind because holders are recycled.
         holder.frame.setTag(position);
@@ -89,20 +89,20 @@ public class HandsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.flGridCell) {
-            int parseInt = Integer.parseInt(view.getTag() + "");
+            int position = Integer.parseInt(view.getTag() + "");
 
             // One file name picks four assets. For a name like "1.png", the paths are hands/1.png,
             // hhands/h1.png, mhands/m1.png and shands/s1.png, so each hand folder needs a file
             // with that prefix.
-            String str = "hands/"+(String)items.get(parseInt);
-            String hour = "hhands/h"+(String)items.get(parseInt);
-            String min = "mhands/m"+(String)items.get(parseInt);
-            String s = "shands/s"+(String)items.get(parseInt);
+            String hands = "hands/"+items.get(position);
+            String hour = "hhands/h"+items.get(position);
+            String minute = "mhands/m"+items.get(position);
+            String second = "shands/s"+items.get(position);
 
-            PrefsUtils.setHandsPref(str);
+            PrefsUtils.setHandsPref(hands);
             PrefsUtils.setHourHandPref(hour);
-            PrefsUtils.setMinuteHandPref(min);
-            PrefsUtils.setSecondHandPref(s);
+            PrefsUtils.setMinuteHandPref(minute);
+            PrefsUtils.setSecondHandPref(second);
             ((KittyPreviewActivity) this.context).resetPreview();
             // Every cell is rebound after the selection is saved.
             notifyDataSetChanged();
