@@ -8,17 +8,17 @@ import com.google.android.gms.ads.h;
 import pelbera.clocklivewallpaper.kittyclocklivewallpaper.R;
 
 public class AdmobInterstitial {
-    h adView = null;
+    h interstitialAd = null;
     AdClosedListener listener = null;
 
     /**
-     * It does nothing unless createAd has already set adView.
+     * It does nothing unless createAd has already set interstitialAd.
      */
     public void loadAd() {
         try {
-            if ((adView != null) && (!adView.b()) && (!adView.a())) {
+            if ((interstitialAd != null) && (!interstitialAd.b()) && (!interstitialAd.a())) {
                 final c_2 adRequest = new c_2.a_2().a();
-                adView.a(adRequest);
+                interstitialAd.a(adRequest);
             }
         } catch (Exception ex) {
 
@@ -27,8 +27,8 @@ public class AdmobInterstitial {
 
     public void createAd(Context context) {
         try {
-            adView = new h(context);
-            adView.a(context.getString(R.string.full));
+            interstitialAd = new h(context);
+            interstitialAd.a(context.getString(R.string.full));
         } catch (Exception ex) {
         }
     }
@@ -43,11 +43,11 @@ public class AdmobInterstitial {
      */
     public boolean showIfReady() {
         try {
-            if (adView != null) {
-                if (adView.a()) {
-                    adView.c();
+            if (interstitialAd != null) {
+                if (interstitialAd.a()) {
+                    interstitialAd.c();
                     // The close callback is attached right after the show call.
-                    adView.a(new com.google.android.gms.ads.AdListener() {
+                    interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void c() {
                             super.c();

@@ -17,15 +17,14 @@ public class PrefsUtils {
     /**
      * Always copies into a new bitmap; the source is left untouched.
      */
-    public static Bitmap scaleBitmap(Bitmap image, int newSize, int newSize1) {
+    public static Bitmap scaleBitmap(Bitmap image, int newHeight, int newWidth) {
         int originalWidth = image.getWidth();
         int originalHeight = image.getHeight();
 
         Matrix matrix = new Matrix();
 
-        // the second size scales the width, the first one the height
-        float scaleWidth = ((float) newSize1) / originalWidth;
-        float scaleHeight = ((float) newSize) / originalHeight;
+        float scaleWidth = ((float) newWidth) / originalWidth;
+        float scaleHeight = ((float) newHeight) / originalHeight;
 
         matrix.postScale(scaleWidth, scaleHeight);
 
