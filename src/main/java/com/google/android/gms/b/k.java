@@ -13,12 +13,10 @@ public final class k implements Parcelable.Creator {
         String str = null;
         int end = com.google.android.gms.common.internal.safeparcel.b_2.a(parcel);
         while (true) {
-            // Holds the last string read, so the object returned gets the final field 2 value.
-            String value = str;
             if (parcel.dataPosition() >= end) {
                 com.google.android.gms.common.internal.safeparcel.b_2.p(parcel, end);
                 // With no field 2 in the parcel, the string stays null.
-                return new j(value);
+                return new j(str);
             }
             int readInt = parcel.readInt();
             // the low 16 bits of the header hold the field id
@@ -29,7 +27,6 @@ public final class k implements Parcelable.Creator {
                 // Field ids other than 2 leave the string unchanged.
                 default:
                     com.google.android.gms.common.internal.safeparcel.b_2.b(parcel, readInt);
-                    str = value;
                     break;
             }
         }

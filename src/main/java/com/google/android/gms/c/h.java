@@ -44,12 +44,10 @@ final class h<TResult> extends b_2<TResult> {
 
     @Override
     public final boolean a() {
-        boolean complete;
         synchronized (this.a) {
             // Success means the task completed with no exception.
-            complete = this.c && this.e == null;
+            return this.c && this.e == null;
         }
-        return complete;
     }
 
     public final void a(TResult result) {
@@ -74,11 +72,9 @@ final class h<TResult> extends b_2<TResult> {
 
     @Override
     public final Exception b() {
-        Exception exc;
         synchronized (this.a) {
-            exc = this.e;
+            return this.e;
         }
-        return exc;
     }
 
     /**

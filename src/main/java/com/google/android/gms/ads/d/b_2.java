@@ -17,25 +17,25 @@ import com.google.android.gms.internal.jv;
 @ari
 public class b_2 extends ViewGroup {
 
-    private adb a;
+    private adb delegate;
 
     public final AdListener getAdListener() {
-        return this.a.b();
+        return this.delegate.b();
     }
 
     public final AdSize getAdSize() {
-        return this.a.c();
+        return this.delegate.c();
     }
 
     public final String getAdUnitId() {
-        return this.a.e();
+        return this.delegate.e();
     }
 
     @Override // android.view.ViewGroup, android.view.View
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Only the first child is placed. A child whose visibility is GONE (8) is skipped.
+        // Only the first child is placed. A child whose visibility is GONE is skipped.
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // center the child inside this view
@@ -54,7 +54,7 @@ public class b_2 extends ViewGroup {
         View childAt = getChildAt(0);
         // With no visible child, the size comes from the configured ad size, so space is kept
         // before any content is shown.
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             AdSize adSize = null;
             // A NullPointerException here is logged, and the size then falls back to 0 by 0.
             try {
@@ -64,9 +64,8 @@ public class b_2 extends ViewGroup {
             }
             if (adSize != null) {
                 Context context = getContext();
-                int adWidth = adSize.b(context);
+                width = adSize.b(context);
                 height = adSize.a(context);
-                width = adWidth;
             } else {
                 height = 0;
                 width = 0;
@@ -82,20 +81,20 @@ public class b_2 extends ViewGroup {
     }
 
     public final void setAdListener(AdListener adListener) {
-        this.a.a(adListener);
+        this.delegate.a(adListener);
     }
 
     public final void setAdSize(AdSize adSize) {
         // A single size is passed on as a one-element array.
-        this.a.a(new AdSize[]{adSize});
+        this.delegate.a(new AdSize[]{adSize});
     }
 
     public final void setAdUnitId(String adUnitId) {
-        this.a.a(adUnitId);
+        this.delegate.a(adUnitId);
     }
 
     protected b_2(Context context) {
         super(context);
-        this.a = new adb();
+        this.delegate = new adb();
     }
 }
