@@ -109,8 +109,8 @@ public class KittyMainActivity extends Activity {
         });
 
         // The banner is only tried on about half of the launches.
-        int layout = new Random().nextInt(4);
-        if (layout % 2 == 0) {
+        int chance = new Random().nextInt(4);
+        if (chance % 2 == 0) {
             LinearLayout banner_container = (LinearLayout) findViewById(R.id.banner_container);
             if (NetworkChecker.isOnline(this)) {
                 AdmobBanner admobBanner = new AdmobBanner();

@@ -15,14 +15,12 @@ public class ScreenUtils {
     }
 
     public static int getScreenWidth(){
-        KittyAppController.appContext.getResources();
         // Uses system display metrics, the full physical display size, not the wallpaper surface
         // size.
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight(){
-        KittyAppController.appContext.getResources();
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 }
